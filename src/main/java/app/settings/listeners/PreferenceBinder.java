@@ -1,0 +1,83 @@
+package app.settings.listeners;
+
+import app.binding.PlaceholderBinding;
+import app.functions.ValueFunction;
+import app.preferences.PreferenceKind;
+import app.result.VoidResult;
+import app.settings.binding.SwipeBinding;
+
+import android.content.Context;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+
+import com.zentavel.dailynote.R;
+import com.zentavel.dailynote.fragments.Settings;
+
+/**
+ * Writes a new preference value into one row of the binding: kind 0 view, 1 folder path, 2 theme,
+ * 3 date format, any other kind text size.
+ */
+public final class PreferenceBinder implements ValueFunction {
+    // Selects which preference row of the binding receives the new value.
+    public final int kind;
+    public final Settings settings;
+    public final SwipeBinding binding;
+
+    public PreferenceBinder(Settings settings, SwipeBinding binding, int i) {
+        this.kind = i;
+        this.settings = settings;
+        this.binding = binding;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int i = this.kind;
+        // The value must be a String; any other type throws ClassCastException.
+        String str = (String) obj;
+        switch (i) {
+            case 0:
+                PlaceholderBinding placeholderBinding = (PlaceholderBinding) this.binding.view;
+                this.settings.bindPreference(placeholderBinding, PreferenceKind.VIEW, str);
+                return VoidResult.INSTANCE;
+            case 1:
+                PlaceholderBinding placeholderBinding2 = (PlaceholderBinding) this.binding.path;
+                Settings fragment = this.settings;
+                placeholderBinding2.title.setText(R.string.choose);
+                // "emptyPath" marks that no folder has been chosen yet.
+                if (str.equals("emptyPath")) {
+                    placeholderBinding2.value.setText(R.string.add);
+                    // With no folder set, a tap goes straight to the confirm dialog
+                    // (SettingsClickListener kind 0).
+                    placeholderBinding2.layout.setOnClickListener(new SettingsClickListener(fragment, 0));
+                } else {
+                    // The stored string must be a document tree URI; getTreeDocumentId throws
+                    // IllegalArgumentException otherwise.
+                    Uri parse = Uri.parse(str);
+                    Context context = fragment.F();
+                    Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse));
+                    // When c.p rejects the document URI, a warning replaces the folder text, but
+                    // the row stays clickable.
+                    if (com.bumptech.glide.c.p(context, buildDocumentUriUsingTree)) {
+                        placeholderBinding2.value.setText(com.bumptech.glide.c.v(context, buildDocumentUriUsingTree));
+                    } else {
+                        placeholderBinding2.value.setText(R.string.mediapath_warning);
+                    }
+                    // With a folder set, a tap offers change path or reset (kind 1).
+                    placeholderBinding2.layout.setOnClickListener(new SettingsClickListener(fragment, 1));
+                }
+                return VoidResult.INSTANCE;
+            case 2:
+                PlaceholderBinding placeholderBinding3 = (PlaceholderBinding) this.binding.theme;
+                this.settings.bindPreference(placeholderBinding3, PreferenceKind.THEME, str);
+                return VoidResult.INSTANCE;
+            case 3:
+                PlaceholderBinding placeholderBinding4 = (PlaceholderBinding) this.binding.dateFormat;
+                this.settings.bindPreference(placeholderBinding4, PreferenceKind.DATE_FORMAT, str);
+                return VoidResult.INSTANCE;
+            default:
+                PlaceholderBinding placeholderBinding5 = (PlaceholderBinding) this.binding.textSize;
+                this.settings.bindPreference(placeholderBinding5, PreferenceKind.TEXT_SIZE, str);
+                return VoidResult.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.viewholders;
+
+import layouts.PlaceholderBinding;
+
+import recycler.ItemHolder;
+
+/**
+ * Holds a placeholder binding and adds no listeners of its own.
+ */
+public final class BasicViewHolder extends ItemHolder {
+
+    public BasicViewHolder(PlaceholderBinding binding1) {
+        super(binding1.root);
+        binding = binding1;
+    }
+
+    public final PlaceholderBinding binding;
+}
