@@ -15,7 +15,7 @@ class LabelPickerDialog(private val activity: MainActivity, private val note: No
         // request flag set first.
         if (labels.isEmpty()) {
             activity.getMainViewModel().labelRequest.set(true)
-            activity.navigateToDestination(R.id.labelsFragment)
+            MainActivity.navigateToDestination(activity, R.id.labelsFragment)
         } else {
             // Pre-checks the labels the note already has. Both listeners get this same array.
             val checked = BooleanArray(labels.size) { labels[it] in note.labels }

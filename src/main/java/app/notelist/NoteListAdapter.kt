@@ -27,8 +27,10 @@ import app.util.resolveColor
 import app.viewholders.NoteViewHolder
 import app.viewholders.TargetVisibility
 import app.viewholders.TextViewHolder
-import Q0.h_2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.e_2
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.ChipGroup
@@ -164,9 +166,9 @@ class NoteListAdapter(
 					val dir = imageDirectory
 					val file = if (dir != null) File(dir, image.fileName) else null
 					Glide.with(holder.binding.image).load(file)
-						.transform(h_2())
-						.transition(S0.c().apply { e = NoteEditorBinding(23, false) })
-						.diskCacheStrategy(J0.m_2.b)
+						.transform(CenterCrop())
+						.transition(DrawableTransitionOptions.withCrossFade())
+						.diskCacheStrategy(DiskCacheStrategy.NONE)
 						.addListener(TargetVisibility(holder, 0))
 						.into(holder.binding.image)
 				} else {

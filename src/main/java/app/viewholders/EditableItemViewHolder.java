@@ -1,6 +1,6 @@
 package app.viewholders;
 
-import editor.NoteEditorBinding;
+import app.binding.NoteEditorBinding;
 
 import swipe.SwipeBinding;
 

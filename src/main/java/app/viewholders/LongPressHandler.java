@@ -14,7 +14,7 @@ import recycler.ItemHolder;
  */
 public final class LongPressHandler implements View.OnLongClickListener {
 
-    public LongPressHandler(NotesPage owner, ItemHolder holder, int kind) {
+    public LongPressHandler(Object owner, ItemHolder holder, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.holder = holder;

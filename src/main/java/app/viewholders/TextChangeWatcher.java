@@ -1,6 +1,6 @@
 package app.viewholders;
 
-import editor.NoteEditorBinding;
+import app.binding.NoteEditorBinding;
 
 import model.ListItem;
 
@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 
 import com.zentavel.dailynote.activities.MakeList;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
 public final class TextChangeWatcher implements TextWatcher {
 
@@ -25,7 +25,7 @@ public final class TextChangeWatcher implements TextWatcher {
         if (editable == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
-        String str = Strings.trim(editable).toString();
+        String str = StringsKt.trim(editable).toString();
         NoteEditorBinding listener = this.listener;
         ListItem item = (ListItem) ((MakeList) listener.content).getAdapter().items.get(position);
         item.text = str;

@@ -1,12 +1,13 @@
 package app.viewholders;
 
-import editor.NoteEditorBinding;
+import app.binding.NoteEditorBinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import recycler.GridLayoutParams;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
 import recycler.ItemHolder;
 
 public final class TextViewHolder extends ItemHolder {
@@ -21,8 +22,8 @@ public final class TextViewHolder extends ItemHolder {
         ViewGroup.LayoutParams layoutParams = viewById.getLayoutParams();
         // Only grid layout params are marked full-span. Any other layout params are left
         // untouched.
-        if (layoutParams instanceof GridLayoutParams) {
-            ((GridLayoutParams) layoutParams).fullSpan = true;
+        if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(true);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zentavel.dailynote.activities
 
+import android.app.TimePickerDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.lifecycleScope
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
@@ -17,11 +19,21 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.transition.TransitionManager
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.transition.MaterialFade
 import com.zentavel.dailynote.R
 import databinding.ActivityMainBinding
-import dialog.ExportDialog
+import app.export.ExportNoteShare
+import app.export.LabelPickerDialog
+import app.menu.MenuDialog
+import app.model.NoteColor
+import app.model.NoteItem
+import app.model.Reminder
+import app.model.ReminderType
+import app.preferences.PreferenceKind
 import java.io.File
+import java.util.Calendar
+import kotlinx.coroutines.launch
 import viewmodel.MainViewModel
 
 /**
@@ -36,7 +48,10 @@ class MainActivity : AppCompatActivity() {
     private lateinit var binding: ActivityMainBinding
     private lateinit var configuration: AppBarConfiguration
 
+    fun getMainViewModel() = viewModel
+
     override fun onCreate(savedInstanceState: Bundle?) {
+        PreferenceKind.applyTheme(this)
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -146,6 +161,11 @@ class MainActivity : AppCompatActivity() {
         val deleteForever = addActionMenuItem(appBarMenu, R.string.empty_trash, R.drawable.ic_delete) {
             viewModel.deleteSelectedForever()
         }
+        val labels = addActionMenuItem(appBarMenu, R.string.labels, R.drawable.ic_label) {
+            val note = viewModel.selectedNotes().first()
+            viewModel.actionMode.close(true)
+            lifecycleScope.launch { LabelPickerDialog(this@MainActivity, note).show() }
+        }
         // This callback reads navController, so it must not fire before navController is assigned
         // further down.
         viewModel.actionMode.count.observe(this) { count ->
@@ -169,6 +189,7 @@ class MainActivity : AppCompatActivity() {
             restore.isVisible = inTrash
             unarchive.isVisible = inArchive
             deleteForever.isVisible = inTrash
+            labels.isVisible = single && !inTrash
         }
 
         // The cast throws if the layout holds no NavHostFragment with this id.
@@ -208,6 +229,35 @@ class MainActivity : AppCompatActivity() {
         binding.enterSearchKeyword.doAfterTextChanged { text ->
             viewModel.keyword = text?.toString() ?: ""
         }
+
+        // What the selection's actions ask of the user or of another app, answered once each.
+        viewModel.request.observe(this) { request ->
+            when (request) {
+                is NoteItem -> lifecycleScope.launch { ExportNoteShare(this@MainActivity, request).share() }
+                is File -> startActivityForResult(Intent(Intent.ACTION_CREATE_DOCUMENT)
+                    .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
+                    .putExtra(Intent.EXTRA_TITLE, request.name), 10)
+                MainViewModel.Request.COLOR -> choose(NoteColor.values()) { viewModel.setColor(it) }
+                MainViewModel.Request.REMINDER -> TimePickerDialog(this, { _, hour, minute ->
+                    val time = Calendar.getInstance()
+                    time.set(Calendar.HOUR_OF_DAY, hour)
+                    time.set(Calendar.MINUTE, minute)
+                    time.set(Calendar.SECOND, 0)
+                    if (time.timeInMillis < System.currentTimeMillis()) time.add(Calendar.DATE, 1)
+                    choose(ReminderType.values()) { viewModel.setReminder(Reminder(time.timeInMillis, it)) }
+                }, 9, 0, true).show()
+            }
+            if (request != null) viewModel.request.value = null
+        }
+    }
+
+    private fun <T : Enum<T>> choose(values: Array<T>, picked: (T) -> Unit) {
+        MaterialAlertDialogBuilder(this)
+            .setSingleChoiceItems(values.map { it.name }.toTypedArray(), -1) { dialog, which ->
+                picked(values[which])
+                dialog.dismiss()
+            }
+            .show()
     }
 
     companion object {
@@ -222,7 +272,7 @@ class MainActivity : AppCompatActivity() {
                 .setExitAnim(R.anim.nav_default_exit_anim)
                 .setPopEnterAnim(R.anim.nav_default_pop_enter_anim)
                 .setPopExitAnim(R.anim.nav_default_pop_exit_anim)
-                .setPopUpTo(activity.navController.graph.startDestinationId, false)
+                .setPopUpTo(activity.navController.graph.startDestination, false)
                 .build()
             activity.navController.navigate(destinationId, null, options)
         }
@@ -230,8 +280,8 @@ class MainActivity : AppCompatActivity() {
         fun showShareDialog(activity: MainActivity, file: File, title: String) {
             val fileUri =
                 FileProvider.getUriForFile(activity, "${activity.packageName}.provider", file)
-            val exportDialog = ExportDialog(activity)
-            exportDialog.add(R.string.share) {
+            val exportDialog = MenuDialog(activity)
+            exportDialog.addItem(R.string.share) {
                 val intent = Intent(Intent.ACTION_SEND)
                 // The type may be null when the provider cannot resolve one.
                 intent.type = activity.contentResolver.getType(fileUri)
@@ -241,13 +291,13 @@ class MainActivity : AppCompatActivity() {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 activity.startActivity(Intent.createChooser(intent, title))
             }
-            exportDialog.add(R.string.view_file) {
+            exportDialog.addItem(R.string.view_file) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setDataAndType(fileUri, activity.contentResolver.getType(fileUri))
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 activity.startActivity(Intent.createChooser(intent, title))
             }
-            exportDialog.add(R.string.save_to_device) {
+            exportDialog.addItem(R.string.save_to_device) {
                 activity.viewModel.saveToDevice(file, title)
             }
             exportDialog.show()

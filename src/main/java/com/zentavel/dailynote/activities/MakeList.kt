@@ -5,25 +5,26 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.core.widget.doAfterTextChanged
 import com.bumptech.glide.e_2
-import model.ItemKind
+import app.model.NoteKind
+import app.preferences.PreferenceKind
 import model.ListItem
 import ui.BaseNoteActivity
 import app.viewholders.EditableItemViewHolder
 
-class MakeList : BaseNoteActivity(ItemKind.LIST) {
+class MakeList : BaseNoteActivity(NoteKind.LIST) {
 
     companion object {
         const val initialCount = 0
     }
 
-    private lateinit var adapter: NoteEditorAdapter
+    lateinit var adapter: NoteEditorAdapter
 
     override fun setupAdapter() {
         super.setupAdapter()
         // This is 2 dp in pixels, for example 6 px at density 3.0.
         val dp = resources.displayMetrics.density * 2
         adapter = NoteEditorAdapter(
-            noteData().title,
+            PreferenceKind.TEXT_SIZE.get(this),
             dp,
             noteData().items,
             ::focusNextItem
@@ -55,8 +56,8 @@ class MakeList : BaseNoteActivity(ItemKind.LIST) {
         binding().list.post {
             val vh = binding().list.findViewHolderForAdapterPosition(size) as EditableItemViewHolder?
             if (vh != null) {
-                vh.binding.text.requestFocus()
-                imm.showSoftInput(vh.binding.text, InputMethodManager.SHOW_IMPLICIT)
+                vh.binding.editText.requestFocus()
+                imm.showSoftInput(vh.binding.editText, InputMethodManager.SHOW_IMPLICIT)
             }
         }
     }
@@ -71,10 +72,10 @@ class MakeList : BaseNoteActivity(ItemKind.LIST) {
 
         if (vh != null) {
             val binding = vh.binding
-            if (binding.check.isChecked) {
+            if (binding.checkBox.isChecked) {
                 focusNextItem(next)
             } else {
-                binding.text.requestFocus()
+                binding.editText.requestFocus()
             }
         } else {
             addNewItem()

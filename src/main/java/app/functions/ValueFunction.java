@@ -1,0 +1,6 @@
+package app.functions;
+
+/** Takes one value and gives back another. */
+public interface ValueFunction {
+    Object apply(Object obj);
+}
