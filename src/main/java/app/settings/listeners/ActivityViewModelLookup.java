@@ -1,6 +1,6 @@
 package app.settings.listeners;
 
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 import app.functions.ValueSupplier;
@@ -10,7 +10,7 @@ import com.zentavel.dailynote.fragments.Settings;
 
 /**
  * Supplies the view-model store for kind 0 and the factory for any other kind, both taken from
- * fragment.E().
+ * fragment.requireActivity().
  */
 public final class ActivityViewModelLookup extends LambdaBase implements ValueSupplier {
     public final int kind;
@@ -28,10 +28,10 @@ public final class ActivityViewModelLookup extends LambdaBase implements ValueSu
         Settings fragment = this.settings;
         switch (i) {
             case 0:
-                ViewModelStore store = fragment.E().c();
+                ViewModelStore store = fragment.requireActivity().getViewModelStore();
                 return store;
             default:
-                J_2 factory = fragment.E().g();
+                ViewModelProvider.Factory factory = fragment.requireActivity().getDefaultViewModelProviderFactory();
                 return factory;
         }
     }

@@ -32,7 +32,7 @@ public final class ChoiceDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Settings fragment = this.settings;
-        DialogBuilder builder = new DialogBuilder(fragment.F());
+        DialogBuilder builder = new DialogBuilder(fragment.requireContext());
         builder.setTitle(this.option.getTitle());
         CharSequence[] charSequenceArr = this.choices;
         DialogParams params = (DialogParams) builder.params;

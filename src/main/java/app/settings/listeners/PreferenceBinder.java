@@ -53,7 +53,7 @@ public final class PreferenceBinder implements ValueFunction {
                     // The stored string must be a document tree URI; getTreeDocumentId throws
                     // IllegalArgumentException otherwise.
                     Uri parse = Uri.parse(str);
-                    Context context = fragment.F();
+                    Context context = fragment.requireContext();
                     Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse));
                     // When c.p rejects the document URI, a warning replaces the folder text, but
                     // the row stays clickable.

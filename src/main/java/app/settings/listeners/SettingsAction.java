@@ -36,7 +36,7 @@ public final class SettingsAction implements ValueSupplier {
             default:
                 // Reset asks for confirmation with the same dialog as SettingsClickListener kind
                 // 0.
-                DialogBuilder builder = new DialogBuilder(fragment.F());
+                DialogBuilder builder = new DialogBuilder(fragment.requireContext());
                 builder.setMessage(R.string.warning);
                 builder.setPositiveButton(R.string.confirm, new ConfirmListener(2, fragment));
                 builder.show();

@@ -30,13 +30,13 @@ public final class SettingsClickListener implements View.OnClickListener {
         Settings fragment = this.settings;
         switch (i) {
             case 0:
-                DialogBuilder builder = new DialogBuilder(fragment.F());
+                DialogBuilder builder = new DialogBuilder(fragment.requireContext());
                 builder.setMessage(R.string.warning);
                 builder.setPositiveButton(R.string.confirm, new ConfirmListener(2, fragment));
                 builder.show();
                 return;
             case 1:
-                MenuDialog menuDialog = new MenuDialog(fragment.F());
+                MenuDialog menuDialog = new MenuDialog(fragment.requireContext());
                 menuDialog.addItem(R.string.change_path, new SettingsAction(fragment, 0));
                 menuDialog.addItem(R.string.reset, new SettingsAction(fragment, 1));
                 menuDialog.show();
@@ -50,17 +50,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // OPENABLE limits the picker to documents that can be opened as a stream.
                 intent.addCategory("android.intent.category.OPENABLE");
                 // The two document intents pass 20 and 21; keep these codes distinct.
-                fragment.K(intent, 20);
+                fragment.startActivityForResult(intent, 20);
                 return;
             case 3:
                 Intent intent2 = new Intent("android.intent.action.CREATE_DOCUMENT");
                 intent2.setType("application/zip");
                 intent2.addCategory("android.intent.category.OPENABLE");
                 intent2.putExtra("android.intent.extra.TITLE", "Notally Backup");
-                fragment.K(intent2, 21);
+                fragment.startActivityForResult(intent2, 21);
                 return;
             default:
-                fragment.J(new Intent("android.intent.action.VIEW", Uri.parse("https://notes.example/p/privacy-policy.html")));
+                fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://notes.example/p/privacy-policy.html")));
                 return;
         }
     }

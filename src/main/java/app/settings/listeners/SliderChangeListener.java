@@ -1,7 +1,7 @@
 package app.settings.listeners;
 
 import app.preferences.SliderPreference;
-import app.slider.SliderBase;
+import com.google.android.material.slider.Slider;
 import app.tasks.SliderValueTask;
 import app.viewmodel.AppModel;
 
@@ -19,7 +19,7 @@ public final class SliderChangeListener {
     /**
      * The int cast truncates toward zero, so 3.9 is stored as 3.
      */
-    public final void onValueChanged(SliderBase slider, float f) {
+    public final void onValueChanged(Slider slider, float f) {
         AppModel model = this.settings.getModel();
         model.launch(new SliderValueTask(model, this.option, (int) f, null));
     }
