@@ -3,7 +3,7 @@ package app.accessibility;
 import app.compat.ViewAccessibility;
 import app.compat.ViewRegistry;
 import app.compat.node.NodeInfo;
-import app.editor.NoteEditorBinding;
+import app.binding.NoteEditorBinding;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,6 +1,6 @@
 package app.viewholders;
 
-import layouts.PlaceholderBinding;
+import app.binding.PlaceholderBinding;
 
 import recycler.ItemHolder;
 

@@ -12,7 +12,7 @@ import recycler.ItemHolder;
 
 public final class CardViewHolder extends ItemHolder {
 
-    public CardViewHolder(CardItemBinding cardItemBinding, CardItemBinding callbackListener) {
+    public CardViewHolder(CardItemBinding cardItemBinding, app.export.ClickCallback callbackListener) {
         super(((ConstraintLayout) cardItemBinding.root));
         this.binding = cardItemBinding;
 

@@ -1,0 +1,5 @@
+package converters;
+
+/** Makes converters; TypeKey only holds one. */
+public interface ConverterFactory {
+}
