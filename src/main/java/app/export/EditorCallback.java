@@ -9,9 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 import recycler.ItemHolder;
 
-/**
- * The IME "next" action on a list editor row: the editor moves on from that row.
- */
+/** The IME "next" action on a list editor row: the editor moves on from that row. */
 public final class EditorCallback implements Function0<Unit> {
     public final int kind;
     public final NoteEditorBinding editor;

@@ -1,7 +1,5 @@
 package app.export
 
-import android.graphics.Paint
-import android.graphics.pdf.PdfDocument
 import android.text.TextUtils
 import app.model.NoteItem
 import app.model.NoteKind
@@ -32,18 +30,30 @@ fun exportNote(model: MainViewModel, note: NoteItem, type: String = "TXT"): File
             else note.listItems.joinToString("", "<ul>", "</ul>") {
                 "<li><input type=\"checkbox\" disabled${if (it.checked) " checked" else ""}>${TextUtils.htmlEncode(it.text)}</li>"
             }) + "</body></html>")
-        "PDF" -> {
-            val document = PdfDocument()
-            val page = document.startPage(PdfDocument.PageInfo.Builder(595, 842, 1).create())
-            val paint = Paint().apply { textSize = 14f }
-            (listOf(note.title, "") + lines).forEachIndexed { index, line ->
-                page.canvas.drawText(line, 40f, 60f + 20f * index, paint)
-            }
-            document.finishPage(page)
-            file.outputStream().use { document.writeTo(it) }
-            document.close()
-        }
+        "PDF" -> file.writeBytes(pdf(listOf(note.title, "") + lines))
         else -> file.writeText((listOf(note.title, "") + lines).joinToString("\n"))
     }
     return file
+}
+
+/**
+ * One A4 page of the lines in Helvetica, written as PDF 1.4 by hand: the platform's PdfDocument
+ * needs native graphics that the Robolectric host does not have.
+ */
+private fun pdf(lines: List<String>): ByteArray {
+    val text = lines.joinToString(" ") { "(" + it.replace(Regex("[\\\\()]"), "\\\\$0") + ") '" }
+    val content = "BT /F1 14 Tf 20 TL 40 820 Td $text ET"
+    val objects = listOf("<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+        "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+        "<</Length ${content.length}>>\nstream\n$content\nendstream",
+        "<</Type/Font/Subtype/Type1/BaseFont/Helvetica/Encoding/WinAnsiEncoding>>")
+    val out = StringBuilder("%PDF-1.4\n")
+    val offsets = objects.mapIndexed { index, body ->
+        out.length.also { out.append("${index + 1} 0 obj\n$body\nendobj\n") }
+    }
+    val xref = out.length
+    out.append("xref\n0 6\n0000000000 65535 f \n")
+    offsets.forEach { out.append(String.format("%010d 00000 n \n", it)) }
+    out.append("trailer\n<</Size 6/Root 1 0 R>>\nstartxref\n$xref\n%%EOF\n")
+    return out.toString().toByteArray(Charsets.ISO_8859_1)
 }

@@ -8,9 +8,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 
-/**
- * A dialog listing actions by title; picking one runs it.
- */
+/** A dialog listing actions by title; picking one runs it. */
 public final class MenuDialog {
     public final Context context;
     public final ArrayList<String> titles = new ArrayList<>();

@@ -87,17 +87,18 @@ class NoteStore(context: Context) {
             contents.labels.forEach { element("label", it) }
             for (note in contents.notes) {
                 xml.startTag(null, "note")
-                xml.attribute(null, "id", note.id.toString())
-                xml.attribute(null, "kind", note.kind.name)
-                xml.attribute(null, "title", note.title)
-                xml.attribute(null, "color", note.color.name)
+                fun attr(name: String, value: Any) = xml.attribute(null, name, value.toString())
+                attr("id", note.id)
+                attr("kind", note.kind)
+                attr("title", note.title)
+                attr("color", note.color)
                 note.reminder?.let {
-                    xml.attribute(null, "reminder", it.time.toString())
-                    xml.attribute(null, "repeat", it.type.name)
+                    attr("reminder", it.time)
+                    attr("repeat", it.type)
                 }
-                xml.attribute(null, "modified", note.modified.toString())
-                xml.attribute(null, "pinned", note.pinned.toString())
-                xml.attribute(null, "folder", note.folder.name)
+                attr("modified", note.modified)
+                attr("pinned", note.pinned)
+                attr("folder", note.folder)
                 element("body", note.body)
                 for (item in note.listItems) {
                     xml.startTag(null, "item").attribute(null, "checked", item.checked.toString())

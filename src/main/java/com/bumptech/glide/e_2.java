@@ -9,9 +9,7 @@ import android.widget.EditText;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/**
- * The app's own view helpers (not part of Glide).
- */
+/** The app's own view helpers (not part of Glide). */
 public final class e_2 {
 
     /** The IME "next" action on the field runs the callback instead of moving focus. */
