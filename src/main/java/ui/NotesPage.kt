@@ -34,7 +34,7 @@ class NotesPage : Fragment(), ClickCallback {
     private val model: MainViewModel by activityViewModels()
     private var page = R.id.nav_default
     private lateinit var recycler: RecyclerView
-    private var adapter: NoteListAdapter? = null
+    private val adapter get() = recycler.adapter as NoteListAdapter?
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         page = NavHostFragment.findNavController(this).currentDestination!!.id
@@ -85,7 +85,6 @@ class NotesPage : Fragment(), ClickCallback {
             model.store.imageDir, NoteConfig(this))
         adapter.submitList(items)
         recycler.adapter = adapter
-        this.adapter = adapter
     }
 
     private fun matches(note: NoteItem, keyword: String) =
