@@ -24,6 +24,7 @@ import app.model.ReminderType
 import app.pool.ViewPool
 import app.util.bindLabels
 import app.util.resolveColor
+import app.util.ViewHelpers
 import app.viewholders.NoteViewHolder
 import app.viewholders.TargetVisibility
 import app.viewholders.TextViewHolder
@@ -31,7 +32,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.bumptech.glide.e_2
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.ChipGroup
 import com.zentavel.dailynote.R
@@ -82,7 +82,7 @@ class NoteListAdapter(
 				when (kind) {
 					NoteKind.TEXT -> {
 						holder.binding.listContainer.visibility = View.GONE
-						val bodyText = e_2.c(body, item.searchTerms)
+						val bodyText = ViewHelpers.highlight(body, item.searchTerms)
 						holder.binding.content.text = bodyText
 						holder.binding.content.visibility = if (body.isNotEmpty()) View.VISIBLE
 							else View.GONE
@@ -251,25 +251,25 @@ class NoteListAdapter(
 					val card = root as MaterialCardView
 					// Each required view is looked up here and checked below. A missing one fails
 					// with the resource name of its ID.
-					val date = e_2.q(root, R.id.date)
+					val date = ViewHelpers.findChildViewById(root, R.id.date)
 						as TextView?
-					val image = e_2.q(root, R.id.image)
+					val image = ViewHelpers.findChildViewById(root, R.id.image)
 						as ImageView?
-					val moreCount = e_2.q(root, R.id.moreCount)
+					val moreCount = ViewHelpers.findChildViewById(root, R.id.moreCount)
 						as TextView?
-					val tags = e_2.q(root, R.id.noteTags)
+					val tags = ViewHelpers.findChildViewById(root, R.id.noteTags)
 						as ChipGroup?
-					val listContainer = e_2.q(root, R.id.listContainer)
+					val listContainer = ViewHelpers.findChildViewById(root, R.id.listContainer)
 						as LinearLayout?
-					val imagePlaceholder = e_2.q(root, R.id.imagePlaceholder)
+					val imagePlaceholder = ViewHelpers.findChildViewById(root, R.id.imagePlaceholder)
 						as TextView?
-					val content = e_2.q(root, R.id.content)
+					val content = ViewHelpers.findChildViewById(root, R.id.content)
 						as TextView?
-					val reminder = e_2.q(root, R.id.reminder)
+					val reminder = ViewHelpers.findChildViewById(root, R.id.reminder)
 						as TextView?
-					val footer = e_2.q(root, R.id.footerBarrier)
+					val footer = ViewHelpers.findChildViewById(root, R.id.footerBarrier)
 						as Space?
-					val title = e_2.q(root, R.id.title)
+					val title = ViewHelpers.findChildViewById(root, R.id.title)
 						as TextView?
 					if (date == null) {
 						val missingId = root.resources.getResourceName(R.id.date)

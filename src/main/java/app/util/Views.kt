@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Color
 import android.view.View
 import app.model.NoteColor
-import com.bumptech.glide.e_2
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 
@@ -15,7 +14,7 @@ import com.google.android.material.chip.ChipGroup
 fun ChipGroup.bindLabels(labels: List<String>, query: String) {
     removeAllViews()
     for (label in labels.take(tag as? Int ?: labels.size)) {
-        addView(Chip(context).apply { text = e_2.c(label, query) })
+        addView(Chip(context).apply { text = ViewHelpers.highlight(label, query) })
     }
     visibility = if (labels.isEmpty()) View.GONE else View.VISIBLE
 }

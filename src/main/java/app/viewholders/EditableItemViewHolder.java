@@ -59,7 +59,7 @@ public final class EditableItemViewHolder extends ItemHolder {
         editText.setTextSize(2, size);
 
         EditorCallback editorCallback = new EditorCallback(1, noteEditorBinding, this);
-        com.bumptech.glide.e_2.B(editText, editorCallback);
+        app.util.ViewHelpers.setOnNextAction(editText, editorCallback);
 
         // Each listener gets this holder and reads its position when the event fires, so reordered
         // rows still update the right item.

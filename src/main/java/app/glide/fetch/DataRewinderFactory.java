@@ -1,16 +1,15 @@
 package app.glide.fetch;
 
-import app.glide.rewind.BufferRewinder;
+import app.glide.rewind.DefaultRewinder;
 
 import android.os.ParcelFileDescriptor;
 
-import com.bumptech.glide.load.data.f_2;
-import com.bumptech.glide.load.data.g_2;
-import com.bumptech.glide.load.data.h_2;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder;
 
 import java.nio.ByteBuffer;
 
-public final class DataRewinderFactory implements f_2 {
+public final class DataRewinderFactory implements DataRewinder.Factory {
     // 0 handles ByteBuffer, 1 any object without a data class, others ParcelFileDescriptor.
     public final int kind;
 
@@ -19,25 +18,25 @@ public final class DataRewinderFactory implements f_2 {
     }
 
     @Override
-    public final g_2 a(Object obj) {
+    public final DataRewinder build(Object obj) {
         int i = this.kind;
         if (i == 0) {
-            return new BufferRewinder((ByteBuffer) obj, 4);
+            return new ByteBufferRewinder((ByteBuffer) obj);
         }
         if (i == 1) {
             // Kind 1 wraps the object as is, with no cast.
-            return new h_2(obj);
+            return new DefaultRewinder(obj);
         }
         // Any kind other than 0 and 1 needs a ParcelFileDescriptor, or the cast throws.
-        return new h_2((ParcelFileDescriptor) obj);
+        return new DefaultRewinder((ParcelFileDescriptor) obj);
     }
 
     @Override
-    public final Class b() {
+    public final Class getDataClass() {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
-                // Kind 1 has no data class, so b throws for it.
+                // Kind 1 has no data class, so getDataClass throws for it.
                 throw new UnsupportedOperationException("Not implemented");
             }
             return ParcelFileDescriptor.class;

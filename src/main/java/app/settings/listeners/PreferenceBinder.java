@@ -55,10 +55,10 @@ public final class PreferenceBinder implements ValueFunction {
                     Uri parse = Uri.parse(str);
                     Context context = fragment.requireContext();
                     Uri buildDocumentUriUsingTree = DocumentsContract.buildDocumentUriUsingTree(parse, DocumentsContract.getTreeDocumentId(parse));
-                    // When c.p rejects the document URI, a warning replaces the folder text, but
+                    // When canRead rejects the document URI, a warning replaces the folder text, but
                     // the row stays clickable.
-                    if (com.bumptech.glide.c.p(context, buildDocumentUriUsingTree)) {
-                        placeholderBinding2.value.setText(com.bumptech.glide.c.v(context, buildDocumentUriUsingTree));
+                    if (app.util.Documents.canRead(context, buildDocumentUriUsingTree)) {
+                        placeholderBinding2.value.setText(app.util.Documents.displayName(context, buildDocumentUriUsingTree));
                     } else {
                         placeholderBinding2.value.setText(R.string.mediapath_warning);
                     }

@@ -64,18 +64,18 @@ class StandaloneTest {
     @Test
     fun rewindersGiveDataBackFromTheStart() {
         val buffer = ByteBuffer.wrap(byteArrayOf(1, 2, 3)).apply { get() }
-        assertSame(buffer, DataRewinderFactory(0).a(buffer).rewindAndGet())
+        assertSame(buffer, DataRewinderFactory(0).build(buffer).rewindAndGet())
         assertEquals(0, buffer.position())
         val data = Any()
-        assertSame(data, DataRewinderFactory(1).a(data).rewindAndGet())
-        assertThrows(UnsupportedOperationException::class.java) { DataRewinderFactory(1).b() }
+        assertSame(data, DataRewinderFactory(1).build(data).rewindAndGet())
+        assertThrows(UnsupportedOperationException::class.java) { DataRewinderFactory(1).getDataClass() }
 
         val file = File.createTempFile("rewind", ".bin").apply { writeBytes(byteArrayOf(7, 8, 9)) }
         val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
         val stream = FileInputStream(descriptor.fileDescriptor).apply { read() }
-        assertSame(descriptor, DataRewinderFactory(2).a(descriptor).rewindAndGet())
+        assertSame(descriptor, DataRewinderFactory(2).build(descriptor).rewindAndGet())
         assertEquals(7, stream.read())
-        assertEquals(ParcelFileDescriptor::class.java, DataRewinderFactory(2).b())
+        assertEquals(ParcelFileDescriptor::class.java, DataRewinderFactory(2).getDataClass())
     }
 
     private fun readBack(holder: StateHolder): StateHolder {

@@ -4,9 +4,9 @@ import adapters.NoteEditorAdapter
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.core.widget.doAfterTextChanged
-import com.bumptech.glide.e_2
 import app.model.NoteKind
 import app.preferences.PreferenceKind
+import app.util.ViewHelpers
 import model.ListItem
 import ui.BaseNoteActivity
 import app.viewholders.EditableItemViewHolder
@@ -85,7 +85,7 @@ class MakeList : BaseNoteActivity(NoteKind.LIST) {
 
     override fun ensureEditableItem() {
         // Passing -1 makes the next item searched start at row 0.
-        e_2.B(binding().content) { focusNextItem(-1) }
+        ViewHelpers.setOnNextAction(binding().content) { focusNextItem(-1) }
         // Only a new note with no items gets a blank row to type into.
         if (!noteData().isNew) return
         if (noteData().items.isNotEmpty()) return

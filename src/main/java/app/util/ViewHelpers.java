@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.util;
 
 import android.text.SpannableString;
 import android.text.style.BackgroundColorSpan;
@@ -9,11 +9,11 @@ import android.widget.EditText;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/** The app's own view helpers (not part of Glide). */
-public final class e_2 {
+/** The app's view helpers. */
+public final class ViewHelpers {
 
     /** The IME "next" action on the field runs the callback instead of moving focus. */
-    public static void B(EditText editText, Function0<Unit> onNext) {
+    public static void setOnNextAction(EditText editText, Function0<Unit> onNext) {
         editText.setOnEditorActionListener((view, actionId, event) -> {
             if (actionId != EditorInfo.IME_ACTION_NEXT) {
                 return false;
@@ -24,7 +24,7 @@ public final class e_2 {
     }
 
     /** Marks every occurrence of the search terms in the text, ignoring case. */
-    public static CharSequence c(String text, String terms) {
+    public static CharSequence highlight(String text, String terms) {
         SpannableString spannable = new SpannableString(text);
         if (terms.isEmpty()) {
             return spannable;
@@ -38,7 +38,7 @@ public final class e_2 {
     }
 
     /** The descendant of root with the id, or null. */
-    public static View q(View root, int id) {
+    public static View findChildViewById(View root, int id) {
         return root.findViewById(id);
     }
 }

@@ -1,6 +1,8 @@
-package com.bumptech.glide.load.data;
+package app.glide.rewind;
 
 import android.os.ParcelFileDescriptor;
+
+import com.bumptech.glide.load.data.DataRewinder;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -9,16 +11,16 @@ import java.io.IOException;
  * The default rewinder, which gives its data back as is, or, built with a file descriptor, seeks
  * the descriptor back to offset 0 first.
  */
-public final class h_2 implements g_2 {
+public final class DefaultRewinder implements DataRewinder {
     public final Object data;
     public final ParcelFileDescriptor descriptor;
 
-    public h_2(Object data) {
+    public DefaultRewinder(Object data) {
         this.data = data;
         this.descriptor = null;
     }
 
-    public h_2(ParcelFileDescriptor descriptor) {
+    public DefaultRewinder(ParcelFileDescriptor descriptor) {
         this.data = descriptor;
         this.descriptor = descriptor;
     }
@@ -30,6 +32,10 @@ public final class h_2 implements g_2 {
             new FileInputStream(descriptor.getFileDescriptor()).getChannel().position(0);
         }
         return data;
+    }
+
+    @Override
+    public void cleanup() {
     }
 
 }
