@@ -9,7 +9,7 @@ import com.zentavel.dailynote.fragments.Settings
 class ConfirmListener(val kind: Int, val settings: Settings) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         val path = PreferenceKind.PATH
-        if (path.get(settings.requireContext()) == path.default) SettingsAction(settings, 0).supply()
+        if (path.get(settings.requireContext()) == path.default) SettingsAction(settings, 0).invoke()
         else settings.model.save(path, path.default)
     }
 }

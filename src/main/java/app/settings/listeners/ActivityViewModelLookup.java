@@ -3,16 +3,16 @@ package app.settings.listeners;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import app.functions.ValueSupplier;
-import app.runtime.LambdaBase;
-
 import com.zentavel.dailynote.fragments.Settings;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the view-model store for kind 0 and the factory for any other kind, both taken from
  * fragment.requireActivity().
  */
-public final class ActivityViewModelLookup extends LambdaBase implements ValueSupplier {
+public final class ActivityViewModelLookup extends Lambda implements Function0 {
     public final int kind;
     public final Settings settings;
 
@@ -23,7 +23,7 @@ public final class ActivityViewModelLookup extends LambdaBase implements ValueSu
     }
 
     @Override
-    public final Object supply() {
+    public final Object invoke() {
         int i = this.kind;
         Settings fragment = this.settings;
         switch (i) {

@@ -1,9 +1,7 @@
 package app.settings.listeners;
 
 import app.binding.PlaceholderBinding;
-import app.functions.ValueFunction;
 import app.preferences.PreferenceKind;
-import app.result.VoidResult;
 import app.settings.binding.SwipeBinding;
 
 import android.content.Context;
@@ -13,11 +11,14 @@ import android.provider.DocumentsContract;
 import com.zentavel.dailynote.R;
 import com.zentavel.dailynote.fragments.Settings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Writes a new preference value into one row of the binding: kind 0 view, 1 folder path, 2 theme,
  * 3 date format, any other kind text size.
  */
-public final class PreferenceBinder implements ValueFunction {
+public final class PreferenceBinder implements Function1 {
     // Selects which preference row of the binding receives the new value.
     public final int kind;
     public final Settings settings;
@@ -30,7 +31,7 @@ public final class PreferenceBinder implements ValueFunction {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
         // The value must be a String; any other type throws ClassCastException.
         String str = (String) obj;
@@ -38,7 +39,7 @@ public final class PreferenceBinder implements ValueFunction {
             case 0:
                 PlaceholderBinding placeholderBinding = (PlaceholderBinding) this.binding.view;
                 this.settings.bindPreference(placeholderBinding, PreferenceKind.VIEW, str);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 PlaceholderBinding placeholderBinding2 = (PlaceholderBinding) this.binding.path;
                 Settings fragment = this.settings;
@@ -65,19 +66,19 @@ public final class PreferenceBinder implements ValueFunction {
                     // With a folder set, a tap offers change path or reset (kind 1).
                     placeholderBinding2.layout.setOnClickListener(new SettingsClickListener(fragment, 1));
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 PlaceholderBinding placeholderBinding3 = (PlaceholderBinding) this.binding.theme;
                 this.settings.bindPreference(placeholderBinding3, PreferenceKind.THEME, str);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 PlaceholderBinding placeholderBinding4 = (PlaceholderBinding) this.binding.dateFormat;
                 this.settings.bindPreference(placeholderBinding4, PreferenceKind.DATE_FORMAT, str);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 PlaceholderBinding placeholderBinding5 = (PlaceholderBinding) this.binding.textSize;
                 this.settings.bindPreference(placeholderBinding5, PreferenceKind.TEXT_SIZE, str);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

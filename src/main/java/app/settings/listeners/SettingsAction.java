@@ -2,18 +2,19 @@ package app.settings.listeners;
 
 import app.dialog.DialogBuilder;
 import app.export.ConfirmListener;
-import app.functions.ValueSupplier;
-import app.result.VoidResult;
 import app.viewmodel.AppModel;
 import app.viewmodel.ModelTask;
 
 import com.zentavel.dailynote.R;
 import com.zentavel.dailynote.fragments.Settings;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Actions of the folder menu: kind 0 changes the path, any other kind asks to reset.
  */
-public final class SettingsAction implements ValueSupplier {
+public final class SettingsAction implements Function0 {
     public final int kind;
     public final Settings settings;
 
@@ -23,7 +24,7 @@ public final class SettingsAction implements ValueSupplier {
     }
 
     @Override
-    public final Object supply() {
+    public final Object invoke() {
         int i = this.kind;
         Settings fragment = this.settings;
         switch (i) {
@@ -32,7 +33,7 @@ public final class SettingsAction implements ValueSupplier {
                 // prepare runs before the task is launched; keep this order.
                 model.prepare();
                 model.launch(new ModelTask(model, null));
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Reset asks for confirmation with the same dialog as SettingsClickListener kind
                 // 0.
@@ -40,7 +41,7 @@ public final class SettingsAction implements ValueSupplier {
                 builder.setMessage(R.string.warning);
                 builder.setPositiveButton(R.string.confirm, new ConfirmListener(2, fragment));
                 builder.show();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

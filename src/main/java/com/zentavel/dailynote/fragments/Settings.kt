@@ -29,15 +29,15 @@ import com.zentavel.dailynote.R
 /** The settings screen: choice rows, sliders, the export folder, backup and privacy policy. */
 class Settings : Fragment() {
     val model: AppModel by ViewModelLazy(AppModel::class,
-        { ActivityViewModelLookup(this, 0).supply() as ViewModelStore },
-        { ActivityViewModelLookup(this, 1).supply() as ViewModelProvider.Factory })
+        { ActivityViewModelLookup(this, 0).invoke() as ViewModelStore },
+        { ActivityViewModelLookup(this, 1).invoke() as ViewModelProvider.Factory })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
         val binding = SwipeBinding(inflater.inflate(R.layout.fragment_settings, container, false))
         val rows = listOf(PreferenceKind.VIEW, PreferenceKind.PATH, PreferenceKind.THEME,
             PreferenceKind.DATE_FORMAT, PreferenceKind.TEXT_SIZE)
         rows.forEachIndexed { kind, pref ->
-            model.value(pref).observe(viewLifecycleOwner) { PreferenceBinder(this, binding, kind).apply(it) }
+            model.value(pref).observe(viewLifecycleOwner) { PreferenceBinder(this, binding, kind).invoke(it) }
         }
         bindSlider(binding.maxItems, PreferenceKind.MAX_ITEMS)
         bindSlider(binding.maxLines, PreferenceKind.MAX_LINES)

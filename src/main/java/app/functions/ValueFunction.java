@@ -1,6 +1,0 @@
-package app.functions;
-
-/** Takes one value and gives back another. */
-public interface ValueFunction {
-    Object apply(Object obj);
-}
