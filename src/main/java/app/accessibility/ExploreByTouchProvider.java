@@ -1,33 +1,29 @@
 package app.accessibility;
 
-import app.compat.ViewAccessibility;
-import app.compat.ViewRegistry;
-import app.compat.node.NodeInfo;
-import app.binding.NoteEditorBinding;
-
 import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
-public final class ExploreByTouchProvider extends NoteEditorBinding {
+public final class ExploreByTouchProvider extends AccessibilityNodeProviderCompat {
     public final TouchHelper host;
 
     public ExploreByTouchProvider(TouchHelper helper) {
-        super(11);
         this.host = helper;
     }
 
     @Override
-    public final NodeInfo createNodeInfo(int i) {
+    public final AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int i) {
         // obtain returns a copy, so callers can recycle it without touching the helper's node.
-        return new NodeInfo(AccessibilityNodeInfo.obtain(this.host.obtainNodeInfo(i).info));
+        return AccessibilityNodeInfoCompat.wrap(AccessibilityNodeInfo.obtain(this.host.obtainNodeInfo(i).unwrap()));
     }
 
     @Override
-    public final NodeInfo findFocus(int i) {
+    public final AccessibilityNodeInfoCompat findFocus(int i) {
         TouchHelper helper = this.host;
         // 2 asks for accessibility focus, anything else for input focus.
         if (i == 2) {
@@ -39,7 +35,7 @@ public final class ExploreByTouchProvider extends NoteEditorBinding {
         if (i == Integer.MIN_VALUE) {
             return null;
         }
-        return createNodeInfo(i);
+        return createAccessibilityNodeInfo(i);
     }
 
     @Override
@@ -48,8 +44,7 @@ public final class ExploreByTouchProvider extends NoteEditorBinding {
         View view = helper.hostView;
         // -1 addresses the host view itself.
         if (i == -1) {
-            WeakHashMap weakHashMap = ViewRegistry.views;
-            return ViewAccessibility.performViewAction(view, action, bundle);
+            return ViewCompat.performAccessibilityAction(view, action, bundle);
         }
         boolean z = true;
         // Actions 1, 2, 64 and 128 are focus, clear focus, accessibility focus and clear

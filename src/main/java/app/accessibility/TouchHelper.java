@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import app.compat.node.NodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 /**
  * Tracks which virtual view of a host holds accessibility and keyboard focus (Integer.MIN_VALUE:
@@ -26,7 +26,7 @@ public final class TouchHelper {
                 (AccessibilityManager) hostView.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
     }
 
-    public NodeInfo obtainNodeInfo(int id) {
+    public AccessibilityNodeInfoCompat obtainNodeInfo(int id) {
         AccessibilityNodeInfo info;
         if (id == -1) {
             info = AccessibilityNodeInfo.obtain(hostView);
@@ -38,7 +38,7 @@ public final class TouchHelper {
             info.setFocused(keyboardFocusedId == id);
             info.setAccessibilityFocused(accessibilityFocusedId == id);
         }
-        return new NodeInfo(info);
+        return AccessibilityNodeInfoCompat.wrap(info);
     }
 
     /** Sends the event through the host's parent while accessibility is on. */

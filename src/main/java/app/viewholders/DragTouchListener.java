@@ -1,20 +1,16 @@
 package app.viewholders;
 
-import compat.ViewDirection;
-import compat.ViewExtras;
-
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import recycler.ItemHolder;
 import recycler.TouchCallback;
 import recycler.TouchHelper;
-
-import java.util.WeakHashMap;
 
 /**
  * Starts a drag the moment a finger touches the attached view, without waiting for a long press.
@@ -34,8 +30,7 @@ public final class DragTouchListener implements View.OnTouchListener {
             TouchHelper helper = this.helper;
             RecyclerView recyclerView = helper.recyclerView;
             ItemHolder viewHolder = holder;
-            WeakHashMap weakHashMap = ViewExtras.weakMap;
-            if ((TouchCallback.toAbsoluteDirection(196611, ViewDirection.getLayoutDirection(recyclerView)) & 16711680) != 0) {
+            if ((TouchCallback.toAbsoluteDirection(196611, ViewCompat.getLayoutDirection(recyclerView)) & 16711680) != 0) {
                 // A holder whose view is not a direct child of this RecyclerView is only logged,
                 // never dragged.
                 if (viewHolder.itemView.getParent() != helper.recyclerView) {

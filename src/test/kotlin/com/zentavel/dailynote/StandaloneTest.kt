@@ -105,7 +105,7 @@ class StandaloneTest {
         val manager = shadowOf(helper.accessibilityManager)
         manager.setEnabled(true)
         assertTrue(provider.performAction(3, 1, null) && provider.performAction(4, 1, null))
-        assertTrue(provider.findFocus(1)!!.info.isFocused)
+        assertTrue(provider.findFocus(1)!!.isFocused)
         assertFalse(provider.performAction(3, 2, null))
         assertTrue(provider.performAction(4, 2, null))
         assertNull(provider.findFocus(1))
@@ -131,7 +131,7 @@ class StandaloneTest {
         val helper = RowTouchHelper(TouchCallback()).apply { attachToRecyclerView(list) }
         val make = {
             val row = LayoutInflater.from(context).inflate(R.layout.item_list, null)
-            EditableItemViewHolder(SwipeBinding(row), NoteEditorBinding(0), helper, "medium")
+            EditableItemViewHolder(SwipeBinding(row), NoteEditorBinding(0, null), helper, "medium")
         }
         val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0)
         DragTouchListener(helper, make()).onTouch(list, down)
