@@ -14,19 +14,20 @@ import app.registry.TypeRegistry
 import app.state.StateHolder
 import app.viewholders.*
 import bindings.*
+import com.bumptech.glide.load.engine.*
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder
+import com.bumptech.glide.util.MultiClassKey
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.material.card.MaterialCardView
 import java.io.*
 import java.nio.ByteBuffer
 import java.text.DateFormat
-import keys.ClassTripleKey
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import paths.ConverterInfo
 import recycler.TouchCallback
 import recycler.TouchHelper as RowTouchHelper
 import swipe.SwipeBinding
@@ -54,11 +55,11 @@ class StandaloneTest {
         val registry = TypeRegistry()
         val (s, n) = String::class.java to Number::class.java
         registry.register(s, n, s, null)
-        assertSame(TypeRegistry.fallback, registry.entries[ClassTripleKey(s, n, s)])
-        val info = ConverterInfo(s, n, s, emptyList(), null)
+        assertSame(TypeRegistry.fallback, registry.entries[MultiClassKey(s, n, s)])
+        val info = LoadPath(s, s, s, listOf(DecodePath(s, s, s, emptyList(), UnitTranscoder(), null)), null)
         registry.register(s, n, s, info)
         registry.register(n, s, s, info)
-        assertEquals(mapOf(ClassTripleKey(s, n, s) to info, ClassTripleKey(n, s, s) to info), registry.entries)
+        assertEquals(mapOf(MultiClassKey(s, n, s) to info, MultiClassKey(n, s, s) to info), registry.entries)
     }
 
     @Test
