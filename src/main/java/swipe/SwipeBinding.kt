@@ -14,5 +14,5 @@ class SwipeBinding(root: View) {
     @JvmField val editText: EditText = root.findViewById(R.id.editText)
     @JvmField val checkBox: CheckBox = root.findViewById(R.id.checkBox)
     @JvmField val doneButton: MaterialButton = root.findViewById(R.id.doneButton)
-    @JvmField val removeButton: ImageButton = root.findViewById(R.id.removeButton)
+    @JvmField val dragHandle: ImageButton = root.findViewById(R.id.dragHandle)
 }

@@ -42,7 +42,7 @@ import java.util.Date
 class NoteListAdapter(
 	val selectedIds: Set<Long>,
 	val query: String,
-	val title: String,
+	val dateDisplay: String,
 	val maxPreviewCount: Int,
 	val maxLines: Int,
 	val maxTags: Int,
@@ -130,9 +130,8 @@ class NoteListAdapter(
 						}
 					}
 				}
-				// holder.title holds the date display mode, compared against "none", "relative"
-				// and "absolute".
-				val displayDate = holder.title
+				// The date display mode is compared against "none", "relative" and "absolute".
+				val displayDate = holder.dateDisplay
 				if (displayDate != "none") {
 					holder.binding.date.visibility = View.VISIBLE
 					val modified: Date = Date(item.modified)
@@ -143,17 +142,17 @@ class NoteListAdapter(
 						holder.binding.date.text = holder.dateFormat.format(modified)
 					}
 				} else holder.binding.date.visibility = View.GONE
-				val color = holder.binding.card.context
-				val colorHex = item.color
+				val context = holder.binding.card.context
+				val noteColor = item.color
 				// A default-colored card is outlined and transparent. Any other color fills the
 				// card and drops the stroke.
-				if (colorHex == NoteColor.DEFAULT) {
+				if (noteColor == NoteColor.DEFAULT) {
 					holder.binding.card.strokeColor = ContextCompat
-						.getColor(color, R.color.stroke_card)
+						.getColor(context, R.color.stroke_card)
 					holder.binding.card.setCardBackgroundColor(Color.TRANSPARENT)
 				} else {
 					holder.binding.card.strokeColor = Color.TRANSPARENT
-					val colorInt = resolveColor(colorHex, color)
+					val colorInt = resolveColor(noteColor, context)
 					holder.binding.card.setCardBackgroundColor(colorInt)
 				}
 				val images = item.images
@@ -318,7 +317,7 @@ class NoteListAdapter(
 				}
 				// Every note holder gets the adapter's display settings and the one shared
 				// viewPool.
-				NoteViewHolder(binding, query, title, maxPreviewCount, maxLines, maxTags,
+				NoteViewHolder(binding, query, dateDisplay, maxPreviewCount, maxLines, maxTags,
 					config, viewPool, dateFormat, timeFormat)
 			}
 		}

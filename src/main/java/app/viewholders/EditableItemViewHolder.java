@@ -72,9 +72,9 @@ public final class EditableItemViewHolder extends ItemHolder {
         CheckChangeListener checkL = new CheckChangeListener(noteEditorBinding, this);
         ((CheckBox) binding1.checkBox).setOnCheckedChangeListener(checkL);
 
-        // Touching removeButton starts a drag through touchHelper.
+        // Touching dragHandle starts a drag through touchHelper.
         DragTouchListener touchL = new DragTouchListener(touchHelper, this);
-        ((ImageButton) binding1.removeButton).setOnTouchListener(touchL);
+        ((ImageButton) binding1.dragHandle).setOnTouchListener(touchL);
     }
 
     public final SwipeBinding binding;

@@ -11,7 +11,7 @@ import java.text.DateFormat
 class NoteViewHolder(
     @JvmField val binding: NoteItemBinding,
     val query: String,
-    val title: String,
+    val dateDisplay: String,
     val maxPreviewCount: Int,
     val maxLines: Int,
     val maxTags: Int,

@@ -2,7 +2,7 @@ package app.settings.listeners;
 
 import app.binding.PlaceholderBinding;
 import app.preferences.PreferenceKind;
-import app.settings.binding.SwipeBinding;
+import app.settings.binding.FragmentSettingsBinding;
 
 import android.content.Context;
 import android.net.Uri;
@@ -22,9 +22,9 @@ public final class PreferenceBinder implements Function1 {
     // Selects which preference row of the binding receives the new value.
     public final int kind;
     public final Settings settings;
-    public final SwipeBinding binding;
+    public final FragmentSettingsBinding binding;
 
-    public PreferenceBinder(Settings settings, SwipeBinding binding, int i) {
+    public PreferenceBinder(Settings settings, FragmentSettingsBinding binding, int i) {
         this.kind = i;
         this.settings = settings;
         this.binding = binding;

@@ -141,7 +141,7 @@ class StandaloneTest {
 
         val holder = second(list, make)
         helper.dx = 5f
-        assertFalse(DragTouchListener(helper, holder).onTouch(holder.binding.removeButton, down))
+        assertFalse(DragTouchListener(helper, holder).onTouch(holder.binding.dragHandle, down))
         assertNotNull(helper.velocityTracker)
         assertEquals(0f, helper.dx)
     }

@@ -16,7 +16,7 @@ import app.binding.PlaceholderBinding
 import app.preferences.ChoicePreference
 import app.preferences.PreferenceKind
 import app.preferences.SliderPreference
-import app.settings.binding.SwipeBinding
+import app.settings.binding.FragmentSettingsBinding
 import app.settings.listeners.ActivityViewModelLookup
 import app.settings.listeners.ChoiceDialogClickListener
 import app.settings.listeners.PreferenceBinder
@@ -33,7 +33,7 @@ class Settings : Fragment() {
         { ActivityViewModelLookup(this, 1).invoke() as ViewModelProvider.Factory })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
-        val binding = SwipeBinding(inflater.inflate(R.layout.fragment_settings, container, false))
+        val binding = FragmentSettingsBinding(inflater.inflate(R.layout.fragment_settings, container, false))
         val rows = listOf(PreferenceKind.VIEW, PreferenceKind.PATH, PreferenceKind.THEME,
             PreferenceKind.DATE_FORMAT, PreferenceKind.TEXT_SIZE)
         rows.forEachIndexed { kind, pref ->

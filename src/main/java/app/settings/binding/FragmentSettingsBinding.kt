@@ -5,7 +5,7 @@ import app.binding.PlaceholderBinding
 import com.zentavel.dailynote.R
 
 /** The rows of the settings screen. */
-class SwipeBinding(@JvmField val root: View) {
+class FragmentSettingsBinding(@JvmField val root: View) {
     @JvmField val view = PlaceholderBinding(root.findViewById(R.id.view))
     @JvmField val path = PlaceholderBinding(root.findViewById(R.id.path))
     @JvmField val theme = PlaceholderBinding(root.findViewById(R.id.theme))
