@@ -6,6 +6,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 
 import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import recycler.ItemHolder;
@@ -24,9 +25,9 @@ public final class DragTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Only ACTION_DOWN (0) starts anything. Every event returns false, so the view still runs
+        // Only ACTION_DOWN starts anything. Every event returns false, so the view still runs
         // its own touch handling.
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             TouchHelper helper = this.helper;
             RecyclerView recyclerView = helper.recyclerView;
             ItemHolder viewHolder = holder;
@@ -45,7 +46,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     helper.velocityTracker = VelocityTracker.obtain();
                     helper.dy = 0.0f;
                     helper.dx = 0.0f;
-                    helper.select(viewHolder, 2);
+                    helper.select(viewHolder, ItemTouchHelper.ACTION_STATE_DRAG);
                 }
             } else {
                 Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled");

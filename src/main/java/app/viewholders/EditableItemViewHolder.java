@@ -8,6 +8,7 @@ import listeners.DelegatingClickListener;
 
 import app.export.EditorCallback;
 
+import android.util.TypedValue;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -55,8 +56,8 @@ public final class EditableItemViewHolder extends ItemHolder {
                 throw new IllegalArgumentException("Invalid : ".concat(fontSize));
         }
         EditText editText = (EditText) binding1.editText;
-        // Unit 2 is scaled pixels, so the size follows the user's font scale.
-        editText.setTextSize(2, size);
+        // Scaled pixels, so the size follows the user's font scale.
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
 
         EditorCallback editorCallback = new EditorCallback(1, noteEditorBinding, this);
         app.util.ViewHelpers.setOnNextAction(editText, editorCallback);

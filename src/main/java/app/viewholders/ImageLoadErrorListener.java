@@ -1,5 +1,6 @@
 package app.viewholders;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -12,12 +13,12 @@ public final class ImageLoadErrorListener extends SubsamplingScaleImageView.Defa
     }
 
     /**
-     * Only load failures are handled here. The error text is made visible (0 is View.VISIBLE), and
+     * Only load failures are handled here. The error text is made visible, and
      * the exception goes no further.
      */
     @Override
     public final void onImageLoadError(Exception e) {
-        ((TextView) holder.binding.errorText).setVisibility(0);
+        ((TextView) holder.binding.errorText).setVisibility(View.VISIBLE);
     }
 
     public final ImageViewHolder holder;

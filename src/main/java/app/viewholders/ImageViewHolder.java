@@ -18,7 +18,7 @@ public final class ImageViewHolder extends ItemHolder {
         // Double tap zooms to the scale of 320 dpi, animated over 200 ms.
         view.setDoubleTapZoomDpi(320);
         view.setDoubleTapZoomDuration(200);
-        view.setDoubleTapZoomStyle(2);
+        view.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER);
         // Rotation is taken from the image's EXIF data, and load errors reveal the error text.
         view.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
         view.setOnImageEventListener(new ImageLoadErrorListener(this));

@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
+import android.view.View;
 import android.widget.TextView;
 
 import recycler.ItemHolder;
@@ -20,15 +21,15 @@ public final class TargetVisibility implements RequestListener<Drawable> {
 
     /**
      * Kind 0 shows the note card's image placeholder text, and any other kind shows the image view of a
-     * ClickableViewHolder, which must be a TextView. 0 is View.VISIBLE.
+     * ClickableViewHolder, which must be a TextView.
      */
     public final void onTargetShown(Target target) {
         switch (this.kind) {
             case 0:
-                ((NoteViewHolder) this.holder).binding.imagePlaceholder.setVisibility(0);
+                ((NoteViewHolder) this.holder).binding.imagePlaceholder.setVisibility(View.VISIBLE);
                 return;
             default:
-                ((TextView) ((ClickableViewHolder) this.holder).binding.image).setVisibility(0);
+                ((TextView) ((ClickableViewHolder) this.holder).binding.image).setVisibility(View.VISIBLE);
                 return;
         }
     }
