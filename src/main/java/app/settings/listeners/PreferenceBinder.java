@@ -37,11 +37,11 @@ public final class PreferenceBinder implements Function1 {
         String str = (String) obj;
         switch (i) {
             case 0:
-                PlaceholderBinding placeholderBinding = (PlaceholderBinding) this.binding.view;
+                PlaceholderBinding placeholderBinding = this.binding.view;
                 this.settings.bindPreference(placeholderBinding, PreferenceKind.VIEW, str);
                 return Unit.INSTANCE;
             case 1:
-                PlaceholderBinding placeholderBinding2 = (PlaceholderBinding) this.binding.path;
+                PlaceholderBinding placeholderBinding2 = this.binding.path;
                 Settings fragment = this.settings;
                 placeholderBinding2.title.setText(R.string.choose);
                 // "emptyPath" marks that no folder has been chosen yet.
@@ -68,15 +68,15 @@ public final class PreferenceBinder implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                PlaceholderBinding placeholderBinding3 = (PlaceholderBinding) this.binding.theme;
+                PlaceholderBinding placeholderBinding3 = this.binding.theme;
                 this.settings.bindPreference(placeholderBinding3, PreferenceKind.THEME, str);
                 return Unit.INSTANCE;
             case 3:
-                PlaceholderBinding placeholderBinding4 = (PlaceholderBinding) this.binding.dateFormat;
+                PlaceholderBinding placeholderBinding4 = this.binding.dateFormat;
                 this.settings.bindPreference(placeholderBinding4, PreferenceKind.DATE_FORMAT, str);
                 return Unit.INSTANCE;
             default:
-                PlaceholderBinding placeholderBinding5 = (PlaceholderBinding) this.binding.textSize;
+                PlaceholderBinding placeholderBinding5 = this.binding.textSize;
                 this.settings.bindPreference(placeholderBinding5, PreferenceKind.TEXT_SIZE, str);
                 return Unit.INSTANCE;
         }
