@@ -21,7 +21,6 @@ import app.model.NoteColor
 import app.model.NoteItem
 import app.model.NoteKind
 import app.model.ReminderType
-import app.pool.ViewPool
 import app.util.bindLabels
 import app.util.resolveColor
 import app.util.ViewHelpers
@@ -52,7 +51,7 @@ class NoteListAdapter(
 	val config: NoteConfig)
 	: ListAdapter<ListItem, RecyclerView.ViewHolder>(NoteDiffCallback) {
 
-	val viewPool = ViewPool()
+	val viewPool = RecyclerView.RecycledViewPool()
 
 	/**
 	 * These view types must match onCreateViewHolder, where 0 builds a header holder and any other

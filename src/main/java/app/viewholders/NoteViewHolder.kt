@@ -1,8 +1,8 @@
 package app.viewholders
 
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.NoteItemBinding
 import app.config.NoteConfig
-import app.pool.ViewPool
 import listeners.DelegatingClickListener
 import recycler.ItemHolder
 import java.text.DateFormat
@@ -16,7 +16,7 @@ class NoteViewHolder(
     val maxLines: Int,
     val maxTags: Int,
     val config: NoteConfig,
-    val viewPool: ViewPool,
+    val viewPool: RecyclerView.RecycledViewPool,
     val dateFormat: DateFormat,
     val timeFormat: DateFormat
 ) : ItemHolder(binding.card) {
