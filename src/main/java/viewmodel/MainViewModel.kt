@@ -108,7 +108,7 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
 
     fun copySelected() {
         val contents = store.read()
-        var id = store.nextId()
+        var id = store.nextId(contents.notes)
         val copies = selectedNotes().map { note ->
             note.copy(id = id++, modified = System.currentTimeMillis(), listItems = note.listItems.map { it.copy() })
         }

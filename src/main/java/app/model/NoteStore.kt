@@ -36,7 +36,7 @@ class NoteStore(context: Context) {
         write(contents.notes.filter { it.id != note.id } + note, contents.labels)
     }
 
-    fun nextId() = (read().notes.maxOfOrNull { it.id } ?: 0) + 1
+    fun nextId(notes: List<NoteItem> = read().notes) = (notes.maxOfOrNull { it.id } ?: 0) + 1
 
     companion object {
         /** Counts the writes, so that every screen reloads after any of them. */
